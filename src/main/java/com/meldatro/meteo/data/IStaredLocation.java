@@ -1,0 +1,8 @@
+package com.meldatro.meteo.data;
+
+public interface IStaredLocation extends ILocation {
+    /**
+     * Whether this location is marked as stared.
+     */
+    boolean isStared();
+}
