@@ -75,6 +75,7 @@ public final class MeteoSettings extends SettingsBase
 	protected void readSettings(SharedPreferences preferences) {
 		_localeToForce = preferences.getString(FORCED_LOCALE_TAG, DEFAULT_FORCED_LOCALE);
 		_forceLocale = preferences.getBoolean(FORCE_LOCALE_TAG, DEFAULT_FORCE_LOCALE);
+		_showLocationNameOnTitleBar = preferences.getBoolean(SHOW_LOCATION_NAME_ON_TITLE_TAG, DEFAULT_SHOW_LOCATION_NAME_ON_TITILEBAR);
 		// The view type is stored as its numeric id and converted back through fromId, so ids must
 		// stay stable across releases.
 		_viewType = MeteogramViewType.fromId(preferences.getInt(VIEW_TYPE_TAG, DEFAULT_VIEW_TYPE.getId()));

@@ -115,12 +115,13 @@ public abstract class BaseMeteogramActivity extends ChangelogStartupActivityBase
 	}
 	
 	/**
-	 * The title is left unchanged when there is no current location or the location has no name.
+	 * The title is left unchanged when there is no current location, the location has no name or
+	 * the setting to show it on the title bar is off.
 	 */
 	private void setTitle()
 	{
 		ILocation il = ((MeteoApplication)getApplication()).getModel().getCurrentLocation();
-		if(il != null)
+		if(il != null && ((MeteoApplication)getApplication()).getModel().getMeteoSettings().isShowLocationNameOnTitleBar())
 			if(il.getName()!=null)
 				setTitle(il.getName());
 	}

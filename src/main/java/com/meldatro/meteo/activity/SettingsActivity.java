@@ -27,6 +27,7 @@ public class SettingsActivity extends BaseSettingsActivity
         // update UI
         _forceLocaleCheckBox = (CheckBox) findViewById(R.id.settingsForceLanguageCheckBox);
         _localeToForceSpinner = (Spinner) findViewById(R.id.settingsForceLanguageSpinner);
+        _showLocationNamesOnTitleBarCheckBox = (CheckBox) findViewById(R.id.settingsShowLocationNameOnTitleBarCheckBox);
 
         // bind events
         _forceLocaleCheckBox.setOnCheckedChangeListener(this);
