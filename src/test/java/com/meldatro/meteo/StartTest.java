@@ -1,6 +1,7 @@
 package com.meldatro.meteo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -47,11 +49,11 @@ public class StartTest {
 
         AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(changelog.isShowing());
-        WebView content = (WebView) ((android.view.ViewGroup) shadowOf(changelog).getView()).getChildAt(0);
+        WebView content = (WebView) ((ViewGroup) shadowOf(changelog).getView()).getChildAt(0);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<h3>1.0</h3>"));
         changelog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!changelog.isShowing());
+        assertFalse(changelog.isShowing());
 
         ShadowAlertDialog.reset();
         new Phone().screen(NoLocationActivity.class, 0);
