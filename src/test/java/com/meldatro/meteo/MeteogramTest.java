@@ -170,8 +170,7 @@ public class MeteogramTest {
         }
         Phone phone = new Phone();
         Activity meteogram = phone.screen(WebNoLegendActivity.class, 0);
-        shadowOf((ListView) meteogram.findViewById(R.id.drawerList)).performItemClick(2);
-        phone.back(meteogram);
+        phone.drawer(meteogram, 2);
 
         FavouritesActivity favourites = phone.screen(FavouritesActivity.class, 2);
         ListView list = favourites.getListView();

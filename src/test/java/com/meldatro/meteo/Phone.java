@@ -1,13 +1,17 @@
 package com.meldatro.meteo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.meldatro.meteo.activity.MeteoLoaderActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -57,6 +62,24 @@ class Phone {
         assertTrue(screen.isFinishing());
         shadowOf(loader.get()).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         loader.pause().resume();
+    }
+
+    /** Picks an item of the screen's drawer, which hands that choice back to the launcher. */
+    void drawer(Activity screen, int item) {
+        shadowOf((ListView) screen.findViewById(R.id.drawerList)).performItemClick(item);
+        assertEquals(1, shadowOf(screen).getResultCode());
+        back(screen);
+    }
+
+    /** Checks that the latest dialog shows the changelog asset, then closes it with its button. */
+    static void closeChangelog() {
+        AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(changelog.isShowing());
+        WebView content = (WebView) ((ViewGroup) shadowOf(changelog).getView()).getChildAt(0);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<h3>1.0</h3>"));
+        changelog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(changelog.isShowing());
     }
 
     /** Waits for the meteogram's download: the HTML that it loaded, or null once it failed. */

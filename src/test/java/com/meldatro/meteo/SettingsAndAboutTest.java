@@ -10,10 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.meldatro.meteo.activity.AboutActivity;
@@ -33,8 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingsAndAboutTest {
 
     private static <T extends Activity> T fromDrawer(Phone phone, Activity screen, int item, Class<T> type, int requestCode) {
-        shadowOf((ListView) screen.findViewById(R.id.drawerList)).performItemClick(item);
-        phone.back(screen);
+        phone.drawer(screen, item);
         return phone.screen(type, requestCode);
     }
 
@@ -117,12 +113,7 @@ public class SettingsAndAboutTest {
         Activity about = fromDrawer(phone, phone.screen(NoLocationActivity.class, 0), 4, AboutActivity.class, 1);
 
         about.findViewById(R.id.aboutChangelogButton).performClick();
-        AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
-        WebView content = (WebView) ((ViewGroup) shadowOf(changelog).getView()).getChildAt(0);
-        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<h3>1.0</h3>"));
-        changelog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(changelog.isShowing());
+        Phone.closeChangelog();
 
         about.findViewById(R.id.abautHomepage).performClick();
         Intent browser = shadowOf(about).getNextStartedActivity();

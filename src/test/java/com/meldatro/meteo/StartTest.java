@@ -1,18 +1,11 @@
 package com.meldatro.meteo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.meldatro.meteo.activity.AboutActivity;
 import com.meldatro.meteo.activity.FilteringAllLocationsActivity;
@@ -47,13 +40,7 @@ public class StartTest {
         Phone phone = new Phone();
         phone.screen(NoLocationActivity.class, 0);
 
-        AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(changelog.isShowing());
-        WebView content = (WebView) ((ViewGroup) shadowOf(changelog).getView()).getChildAt(0);
-        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<h3>1.0</h3>"));
-        changelog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(changelog.isShowing());
+        Phone.closeChangelog();
 
         ShadowAlertDialog.reset();
         new Phone().screen(NoLocationActivity.class, 0);
@@ -80,19 +67,12 @@ public class StartTest {
         Phone phone = new Phone();
         Activity current = phone.screen(NoLocationActivity.class, 0);
         for (int item = 0; item < screens.size(); item++) {
-            pick(phone, current, item);
+            phone.drawer(current, item);
             current = phone.screen(screens.get(item), requestCodes.get(item));
             if (!(current instanceof NoLocationActivity)) {
-                pick(phone, current, 0);
+                phone.drawer(current, 0);
                 current = phone.screen(NoLocationActivity.class, 0);
             }
         }
-    }
-
-    private static void pick(Phone phone, Activity screen, int item) {
-        ListView drawer = screen.findViewById(R.id.drawerList);
-        shadowOf(drawer).performItemClick(item);
-        assertEquals(1, shadowOf(screen).getResultCode());
-        phone.back(screen);
     }
 }
