@@ -45,9 +45,18 @@ public class ChangelogDialog
         // does.
         builder.setView(scrolDialogContent).setCancelable(false);
 
+        // The dialog has three button slots: the first button is positive, the second negative
+        // and the third neutral.
+        int slot = 0;
         for (ChangelogPopupButtonDescripton button : buttons)
         {
-            builder.setPositiveButton(button.getLabel(), button.getListener());
+            if (slot == 0)
+                builder.setPositiveButton(button.getLabel(), button.getListener());
+            else if (slot == 1)
+                builder.setNegativeButton(button.getLabel(), button.getListener());
+            else
+                builder.setNeutralButton(button.getLabel(), button.getListener());
+            ++slot;
         }
 
         AlertDialog alert = builder.create();

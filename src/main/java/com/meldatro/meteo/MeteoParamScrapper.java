@@ -16,12 +16,13 @@ public class MeteoParamScrapper {
 	 */
 	public static String getSource() {
 		String returnVal = null;
+		InputStream inputStream = null;
 
 		try {
 			URL url = new URL(sourceAddress);
 			URLConnection ucon = url.openConnection();
 
-			InputStream inputStream = ucon.getInputStream();
+			inputStream = ucon.getInputStream();
 			InputStreamReader streamReader = new InputStreamReader(inputStream);
 			BufferedReader reader = new BufferedReader(streamReader);
 
@@ -38,6 +39,13 @@ public class MeteoParamScrapper {
 			streamReader.close();
 			inputStream.close();
 		} catch (Exception ex) {
+		} finally {
+			// A read that fails partway still closes the connection's stream.
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (Exception ex) {
+			}
 		}
 
 		return returnVal;

@@ -12,7 +12,7 @@ public abstract class SettingsBase implements ISettings {
 	@Override
 	public void loadPreferences(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(getSettingsFilename(),
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 		readSettings(preferences);
 	}
@@ -20,7 +20,7 @@ public abstract class SettingsBase implements ISettings {
 	@Override
 	public void SavePreferences(Context context)
     {
-    	SharedPreferences preferences = context.getSharedPreferences(getSettingsFilename(), Context.MODE_WORLD_READABLE);
+    	SharedPreferences preferences = context.getSharedPreferences(getSettingsFilename(), Context.MODE_PRIVATE);
 
     	SharedPreferences.Editor editor = preferences.edit();
     	

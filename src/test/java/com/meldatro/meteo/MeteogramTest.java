@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -94,6 +95,17 @@ public class MeteogramTest {
 
         assertTrue(isIcon(icon, android.R.drawable.btn_star_big_off));
         assertArrayEquals(new Integer[] {7}, new MeteoModel(picker).getLocationIndex().getStaredLocationList());
+    }
+
+    @Test
+    public void starIsStoredAndRestoredWhereWorldReadableFilesAreRefused() {
+        // From Android 7 on, an app that targets it gets a SecurityException for world-readable files.
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        Activity picker = locationPicker(new Phone());
+        shadowOf((ListView) picker.findViewById(R.id.filteringLocationsResultsListView)).performItemClick(5);
+        Phone.model().getMeteoSettings().SavePreferences(picker);
+
+        assertArrayEquals(new Integer[] {5}, new MeteoModel(picker).getLocationIndex().getStaredLocationList());
     }
 
     private static boolean isIcon(ImageView icon, int resource) {
@@ -183,6 +195,16 @@ public class MeteogramTest {
         phone.back(favourites);
 
         assertEquals("Wrocław", phone.screen(WebNoLegendActivity.class, 0).getTitle().toString());
+    }
+
+    @Test
+    public void favouritesIsEmptyOnceTheLastStarIsRemoved() {
+        Phone.model().getLocationIndex().toggleStar(0);
+        Phone phone = new Phone();
+        Phone.model().getLocationIndex().toggleStar(0);
+        phone.drawer(phone.screen(WebNoLegendActivity.class, 0), 2);
+
+        assertEquals(0, phone.screen(FavouritesActivity.class, 2).getListView().getAdapter().getCount());
     }
 
     @Test

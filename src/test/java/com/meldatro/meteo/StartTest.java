@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.meldatro.meteo.activity.AboutActivity;
 import com.meldatro.meteo.activity.FilteringAllLocationsActivity;
@@ -45,6 +46,17 @@ public class StartTest {
         ShadowAlertDialog.reset();
         new Phone().screen(NoLocationActivity.class, 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void changelogShowsEveryButtonItIsGiven() {
+        Activity noLocation = new Phone().screen(NoLocationActivity.class, 0);
+        ChangelogDialog.doChangelogDialog(noLocation, "changelog.html", Arrays.asList(
+                new ChangelogPopupButtonDescripton("Close", null), new ChangelogPopupButtonDescripton("Later", null)));
+
+        AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Close", changelog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", changelog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

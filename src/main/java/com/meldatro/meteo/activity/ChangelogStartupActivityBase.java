@@ -21,7 +21,7 @@ public abstract class ChangelogStartupActivityBase extends BaseDrawerActivity{
           super.onCreate(savedInstanceState);
           // The last seen version code is stored under the package name. The default 0 lets a
           // fresh install show the changelog.
-          SharedPreferences prefs = getSharedPreferences(LASTVERSIONLOG_FILE_NAME, Context.MODE_WORLD_READABLE);
+          SharedPreferences prefs = getSharedPreferences(LASTVERSIONLOG_FILE_NAME, Context.MODE_PRIVATE);
   	      int lastVersion = prefs.getInt(getPackageName(), 0);
   	      PackageInfo pi = null;
   	      try{

@@ -14,7 +14,7 @@ public class FavouritesActivity extends ListActivity {
 	protected void onResume() {
 		super.onResume();
 		 // Rows follow the starred-location order, so a row position is also a starred index.
-		 setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ((MeteoApplication)getApplication()).getModel().getLocationIndex().getStaredLocationNameList().toArray(new String[1])));  
+		 setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ((MeteoApplication)getApplication()).getModel().getLocationIndex().getStaredLocationNameList().toArray(new String[0])));  
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		((MeteoApplication)getApplication()).getModel().getLocationIndex().toggleStar((int)id);
         // The whole starred set is serialized and committed after each toggle.
-        SharedPreferences prefs = getSharedPreferences(STARED_LOCATIONS_FIENAME, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = getSharedPreferences(STARED_LOCATIONS_FIENAME, Context.MODE_PRIVATE);
         prefs.edit().putString(STARED_ITEMS_KEY, ((MeteoApplication)getApplication()).getModel().getLocationIndex().serializeStared()).commit();
         // Passing the clicked row as convertView rebinds it in place, updating its star without
         // rebuilding the list.
