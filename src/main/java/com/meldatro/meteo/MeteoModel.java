@@ -51,7 +51,7 @@ public class MeteoModel {
         // ignores.
         try
         {
-        SharedPreferences preferences = context.getSharedPreferences(FilteringAllLocationsActivity.STARED_LOCATIONS_FIENAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(FilteringAllLocationsActivity.STARED_LOCATIONS_FILENAME, Context.MODE_PRIVATE);
         serializedStared = preferences.getString(FilteringAllLocationsActivity.STARED_ITEMS_KEY, null);
         }
         catch (Exception e)

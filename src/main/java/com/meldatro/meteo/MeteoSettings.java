@@ -14,7 +14,7 @@ public final class MeteoSettings extends SettingsBase
 
     public static final String DEFAULT_FORCED_LOCALE = "en";
     public static final boolean DEFAULT_FORCE_LOCALE = false;
-    public static final boolean DEFAULT_SHOW_LOCATION_NAME_ON_TITILEBAR = true;
+    public static final boolean DEFAULT_SHOW_LOCATION_NAME_ON_TITLEBAR = true;
 
     private static final String METEO_FILENAME = "METEO_SETTINGS";
 
@@ -25,7 +25,7 @@ public final class MeteoSettings extends SettingsBase
 
     private boolean _forceLocale = DEFAULT_FORCE_LOCALE;
     private String _localeToForce = DEFAULT_FORCED_LOCALE;
-    private boolean _showLocationNameOnTitleBar = DEFAULT_SHOW_LOCATION_NAME_ON_TITILEBAR;
+    private boolean _showLocationNameOnTitleBar = DEFAULT_SHOW_LOCATION_NAME_ON_TITLEBAR;
     private MeteogramViewType _viewType = DEFAULT_VIEW_TYPE;
 
     public MeteogramViewType getViewType()
@@ -75,7 +75,7 @@ public final class MeteoSettings extends SettingsBase
 	protected void readSettings(SharedPreferences preferences) {
 		_localeToForce = preferences.getString(FORCED_LOCALE_TAG, DEFAULT_FORCED_LOCALE);
 		_forceLocale = preferences.getBoolean(FORCE_LOCALE_TAG, DEFAULT_FORCE_LOCALE);
-		_showLocationNameOnTitleBar = preferences.getBoolean(SHOW_LOCATION_NAME_ON_TITLE_TAG, DEFAULT_SHOW_LOCATION_NAME_ON_TITILEBAR);
+		_showLocationNameOnTitleBar = preferences.getBoolean(SHOW_LOCATION_NAME_ON_TITLE_TAG, DEFAULT_SHOW_LOCATION_NAME_ON_TITLEBAR);
 		// The view type is stored as its numeric id and converted back through fromId, so ids must
 		// stay stable across releases.
 		_viewType = MeteogramViewType.fromId(preferences.getInt(VIEW_TYPE_TAG, DEFAULT_VIEW_TYPE.getId()));

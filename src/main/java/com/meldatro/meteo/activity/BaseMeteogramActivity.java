@@ -120,10 +120,10 @@ public abstract class BaseMeteogramActivity extends ChangelogStartupActivityBase
 	 */
 	private void setTitle()
 	{
-		ILocation il = ((MeteoApplication)getApplication()).getModel().getCurrentLocation();
-		if(il != null && ((MeteoApplication)getApplication()).getModel().getMeteoSettings().isShowLocationNameOnTitleBar())
-			if(il.getName()!=null)
-				setTitle(il.getName());
+		ILocation location = ((MeteoApplication)getApplication()).getModel().getCurrentLocation();
+		if(location != null && ((MeteoApplication)getApplication()).getModel().getMeteoSettings().isShowLocationNameOnTitleBar())
+			if(location.getName()!=null)
+				setTitle(location.getName());
 	}
 
 	

@@ -33,15 +33,15 @@ import java.util.List;
 public class FilteringAllLocationsActivity extends BaseDrawerActivity implements AdapterView.OnItemClickListener, TextWatcher {
 
 	private ListView filteringResultListView;
-	private EditText filterExitText;
+	private EditText filterEditText;
 	private EfficientAdapter myAdapter;
 	private TextView filteringSummary;
 	
 	private static class EfficientAdapter extends BaseAdapter  {
         private LayoutInflater mInflater;
 
-        private Bitmap mIcon1;
-        private Bitmap mIcon2;
+        private Bitmap mStarOffIcon;
+        private Bitmap mStarOnIcon;
 		private LocationIndex mLocationIndex;
 		private String filter = "";
 		/**
@@ -61,9 +61,9 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
             _application = application;
 
             // Icons bound to the rows.
-            mIcon1 = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.btn_star_big_off);
+            mStarOffIcon = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.btn_star_big_off);
             // An unstarred location shows the empty star and a starred one the filled star.
-            mIcon2 = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.btn_star_big_on);
+            mStarOnIcon = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.btn_star_big_on);
             recreateDataView();
         }
 
@@ -121,7 +121,7 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
             
             IStaredLocation l = mLocationIndex.getLocationAsStaredLocation(locationDataView.get(position));
             holder.text.setText(l.getName());
-            holder.icon.setImageBitmap(l.isStared() ? mIcon2 : mIcon1);
+            holder.icon.setImageBitmap(l.isStared() ? mStarOnIcon : mStarOffIcon);
             return convertView;
         }
 
@@ -143,17 +143,17 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
 		super.onCreate(savedInstanceState);
         myAdapter = new EfficientAdapter(this.getApplication(), this , ((MeteoApplication)getApplication()).getModel().getLocationIndex());
         filteringResultListView = (ListView) findViewById(R.id.filteringLocationsResultsListView);
-        filterExitText = (EditText) findViewById(R.id.filteringLocationsFilterEditor);
+        filterEditText = (EditText) findViewById(R.id.filteringLocationsFilterEditor);
         filteringSummary = (TextView) findViewById(R.id.filteringLocationsNumberMatchingLocationsLabel);
         filteringResultListView.setAdapter(myAdapter);
         filteringResultListView.setOnItemClickListener(this);
-        filterExitText.addTextChangedListener(this);
+        filterEditText.addTextChangedListener(this);
         // The empty starting filter lists all locations and fills the summary count.
         updateFiltering("");
     }
 	
 	
-	static public String STARED_LOCATIONS_FIENAME = "STARED";
+	static public String STARED_LOCATIONS_FILENAME = "STARED";
 	static public String STARED_ITEMS_KEY = "KEY";
 	
 	/**
@@ -163,7 +163,7 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		((MeteoApplication)getApplication()).getModel().getLocationIndex().toggleStar((int)id);
         // The whole starred set is serialized and committed after each toggle.
-        SharedPreferences prefs = getSharedPreferences(STARED_LOCATIONS_FIENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(STARED_LOCATIONS_FILENAME, Context.MODE_PRIVATE);
         prefs.edit().putString(STARED_ITEMS_KEY, ((MeteoApplication)getApplication()).getModel().getLocationIndex().serializeStared()).commit();
         // Passing the clicked row as convertView rebinds it in place, updating its star without
         // rebuilding the list.
@@ -172,18 +172,18 @@ public class FilteringAllLocationsActivity extends BaseDrawerActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		onListItemClick(((ListView)arg0), arg1, arg2, arg3);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		onListItemClick(((ListView)parent), view, position, id);
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 		
 	}
 	
