@@ -70,28 +70,28 @@ public class MeteoParamScrapper {
 			Matcher matchesMM = PatternMM.matcher(input);
 
 			if (matchesMM.find()) {
-				MM = matchesMM.toMatchResult().group(1);
+				MM = matchesMM.group(1);
 			}
 
 			Pattern PatternYYYY = Pattern.compile("UM_SYYYY=\"(.*?)\"");
 			Matcher matchesYYYY = PatternYYYY.matcher(input);
 
 			if (matchesYYYY.find()) {
-				YYYY = matchesYYYY.toMatchResult().group(1);
+				YYYY = matchesYYYY.group(1);
 			}
 
 			Pattern PatternDD = Pattern.compile("UM_SDD=\"(.*?)\"");
 			Matcher matchesDD = PatternDD.matcher(input);
 
 			if (matchesDD.find()) {
-				DD = matchesDD.toMatchResult().group(1);
+				DD = matchesDD.group(1);
 			}
 
 			Pattern PatternTT = Pattern.compile("UM_SST=\"(.*?)\"");
 			Matcher matchesTT = PatternTT.matcher(input);
 
 			if (matchesTT.find()) {
-				TT = matchesTT.toMatchResult().group(1);
+				TT = matchesTT.group(1);
 			}
 
 			returnValue = new ScrapperProps(YYYY, MM, DD, TT);

@@ -15,7 +15,6 @@ public class ScrapperProps
 	
 	public ScrapperProps(String yYYY, String mM, String dD, String tT)
     {
-        super();
         DD = dD;
         YYYY = yYYY;
         MM = mM;

@@ -121,7 +121,7 @@ public abstract class WebBaseActivity extends BaseMeteogramActivity {
         }
 
         @Override
-        protected String doInBackground(Integer... arg0) {
+        protected String doInBackground(Integer... params) {
             // Any exception leaves Empty, which is then treated as a failed download.
             ScrapperProps scrapperProps = ScrapperProps.Empty;
             try {
@@ -159,8 +159,7 @@ public abstract class WebBaseActivity extends BaseMeteogramActivity {
 
     private ScrapperProps GetProps() {
         String htmlSource = MeteoParamScrapper.getSource();
-        ScrapperProps props = MeteoParamScrapper.parseString(htmlSource);
-        return props;
+        return MeteoParamScrapper.parseString(htmlSource);
     }
 
     protected abstract String generateWebViewHTML(ScrapperProps props);
