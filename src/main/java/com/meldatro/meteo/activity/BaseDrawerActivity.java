@@ -44,12 +44,12 @@ public abstract class BaseDrawerActivity extends Activity {
 	}
 
 	/**
-	 * Stores the chosen state in the model and finishes with result code 1, so the loader starts
+	 * Stores the chosen state in the model and finishes with RESULT_FIRST_USER, so the loader starts
 	 * that screen.
 	 */
 	public void returnResult(AppState state) {
 		((MeteoApplication) getApplication()).getModel().setApplicationStatus(state);
-		setResult(1);
+		setResult(RESULT_FIRST_USER);
 		finish();
 	}
 }

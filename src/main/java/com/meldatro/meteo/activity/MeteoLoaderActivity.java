@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class MeteoLoaderActivity extends Activity {
 	private Intent location;
-	private Intent favouries;
+	private Intent favourites;
 	private Intent settings;
 	private Intent webLegend;
 	private Intent webNoLegend;
@@ -33,7 +33,7 @@ public class MeteoLoaderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		about = new Intent(this, AboutActivity.class);
 		location = new Intent(this, FilteringAllLocationsActivity.class);
-		favouries = new Intent(this, FavouritesActivity.class);
+		favourites = new Intent(this, FavouritesActivity.class);
 		noLocation = new Intent(this, NoLocationActivity.class);
 		settings = new Intent(this, SettingsActivity.class);
 		webLegend = new Intent(this, WebLegendActivity.class);
@@ -44,31 +44,31 @@ public class MeteoLoaderActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		TranslateRetrunCode(requestCode, resultCode, data);
+		TranslateReturnCode(requestCode, resultCode, data);
 	}
 	
 	/**
 	 * Request code 0 comes from the meteogram and no-location screens. Codes 1 and 2 come from
 	 * about, location, favourites and settings.
 	 */
-	private void TranslateRetrunCode(int requestCode, int resultCode, Intent data)
+	private void TranslateReturnCode(int requestCode, int resultCode, Intent data)
 	{
 		// Request code 0 marks meteogram and no-location activities
 		if(requestCode == 0) {
-			// If this is launched activity that we can choose retur code
+			// The result code tells the back key from a drawer choice.
 			switch(resultCode)
 			{
 			// onResume runs after this result, sees Closing, resets the state to MeteogramView and
 			// finishes.
-			case 0:
-				// If this is returnResult() call
+			case RESULT_CANCELED:
+				// The back key finished the screen without a result.
 				((MeteoApplication)getApplication()).getModel().setApplicationStatus(
 						AppState.Closing
 						);
 				break;
-			// Result 1 and any other result code leave the state unchanged, so the same screen
+			// RESULT_FIRST_USER and any other result code leave the state unchanged, so the same screen
 			// starts again on resume.
-			case 1:
+			case RESULT_FIRST_USER:
 				
 			    break;
 			}
@@ -143,7 +143,7 @@ public class MeteoLoaderActivity extends Activity {
 				startActivityForResult(noLocation, 0);
 				break;
 			}
-			startActivityForResult(favouries, 2);
+			startActivityForResult(favourites, 2);
 			break;
 		case Settings:
 			startActivityForResult(settings, 2);

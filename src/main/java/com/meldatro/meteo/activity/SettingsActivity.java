@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.meldatro.meteo.MeteoApplication;
+import com.meldatro.meteo.MeteoSettings;
 import com.meldatro.meteo.R;
 
 /**
@@ -81,14 +82,14 @@ public class SettingsActivity extends BaseSettingsActivity
     protected void onDefaultButtonClicked() {
 
         // init form with defaults
-        _forceLocaleCheckBox.setChecked(false);
+        _forceLocaleCheckBox.setChecked(MeteoSettings.DEFAULT_FORCE_LOCALE);
         // setChecked(false) fires no listener if the box is already unchecked, so the spinner is
         // disabled here explicitly.
-        _localeToForceSpinner.setEnabled(false);
-        _showLocationNamesOnTitleBarCheckBox.setChecked(true);
+        _localeToForceSpinner.setEnabled(MeteoSettings.DEFAULT_FORCE_LOCALE);
+        _showLocationNamesOnTitleBarCheckBox.setChecked(MeteoSettings.DEFAULT_SHOW_LOCATION_NAME_ON_TITLEBAR);
 
         // default language is english
-        _localeToForceSpinner.setSelection(translateSettingsLanguageToLanguageIndex("en"));
+        _localeToForceSpinner.setSelection(translateSettingsLanguageToLanguageIndex(MeteoSettings.DEFAULT_FORCED_LOCALE));
 
     }
 
