@@ -67,7 +67,7 @@ class Phone {
     /** Picks an item of the screen's drawer, which hands that choice back to the launcher. */
     void drawer(Activity screen, int item) {
         shadowOf((ListView) screen.findViewById(R.id.drawerList)).performItemClick(item);
-        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
         back(screen);
     }
 

@@ -66,8 +66,8 @@ public class MeteoLoaderActivity extends Activity {
 						AppState.Closing
 						);
 				break;
-			// RESULT_FIRST_USER and any other result code leave the state unchanged, so the same screen
-			// starts again on resume.
+			// RESULT_FIRST_USER and any other result code leave the state unchanged, so the same
+			// screen starts again on resume.
 			case RESULT_FIRST_USER:
 				
 			    break;
